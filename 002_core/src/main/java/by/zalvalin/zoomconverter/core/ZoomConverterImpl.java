@@ -1,0 +1,112 @@
+package by.zalvalin.zoomconverter.core;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringReader;
+
+public class ZoomConverterImpl implements ZoomConverter{
+
+	private StringBuilder inputData;
+	private StringBuilder outputData;
+	private int foundFiles;
+	private int foundHands;
+	private int foundZoomHands;
+
+	@Override
+	public void load(File f) {
+		foundFiles++;
+		// Holds only this file's hands, while the counters keep adding up over every loaded file.
+		inputData = new StringBuilder();
+		try{
+			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),"UTF8"));
+			String line = null;
+			// true while the lines read belong to a Zoom hand; only those are kept
+			boolean hand = false;
+			while((line = reader.readLine()) != null){
+				if(line.contains("PokerStars Zoom Hand")){
+					hand = true;
+					foundHands++;
+					foundZoomHands++;
+				}else if(line.contains("PokerStars Hand")){
+					hand = false;
+					foundHands++;
+				}
+				if(hand){
+					inputData.append(line).append("\n");
+				}
+			}
+			reader.close();
+		}catch(Throwable t){
+			t.printStackTrace();
+		}
+	}
+
+	// rewrites Zoom hands so they look like regular hands
+	@Override
+	public void convert() {
+		outputData = new StringBuilder();
+		try{
+			BufferedReader reader = new BufferedReader(new StringReader(getInputData()));
+			String line = null;
+			while((line = reader.readLine()) != null){
+				if(line.contains("PokerStars Zoom Hand")){
+					// Every "Zoom " in the header line is removed, not just the first.
+					line = line.replace("Zoom ", "");
+				}else if(line.startsWith("Table '")){
+					// Every table line gets the button on seat 1.
+					line += " Seat #1 is the button";
+				}
+				outputData.append(line).append("\n");
+			}
+			reader.close();
+		}catch(Throwable t){
+			t.printStackTrace();
+		}
+	}
+
+	@Override
+	public void save(File f) {
+		try{
+			// An existing file is overwritten.
+			PrintWriter writer = new PrintWriter(f,"UTF8");
+			writer.print(getOutputData());
+			writer.flush();
+			writer.close();
+		}catch(Throwable t){
+			t.printStackTrace();
+		}
+	}
+	@Override
+	public String getInputData() {
+		// Needs load or setInputData first; inputData starts null.
+		return inputData.toString();
+	}
+	@Override
+	public void setInputData(String inputData) {
+		this.inputData = new StringBuilder(inputData);
+	}
+	@Override
+	public String getOutputData() {
+		return outputData.toString();
+	}
+
+	@Override
+	public int getFoundHands() {
+		return foundHands;
+	}
+
+	@Override
+	public int getFoundZoomHands() {
+		return foundZoomHands;
+	}
+	
+	@Override
+	public int getFoundFiles() {
+		return foundFiles;
+	}
+
+	
+}
