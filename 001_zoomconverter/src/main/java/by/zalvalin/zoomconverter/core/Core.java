@@ -127,7 +127,6 @@ public class Core
 	public void save(File file)
 	{
 		converter.save(file);
-		converter = null;
 	}
 	
 	/**
