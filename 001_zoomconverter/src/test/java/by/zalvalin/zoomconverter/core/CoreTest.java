@@ -33,6 +33,9 @@ public class CoreTest
 	private static final String ZOOM_HAND_A = "PokerStars Zoom Hand #1:  Hold'em No Limit ($0.01/$0.02)\n"
 			+ "Table 'Aludra' 6-max\n"
 			+ "Seat 1: Ann ($2 in chips)\n";
+	private static final String CONVERTED_A = "PokerStars Hand #1:  Hold'em No Limit ($0.01/$0.02)\n"
+			+ "Table 'Aludra' 6-max Seat #1 is the button\n"
+			+ "Seat 1: Ann ($2 in chips)\n";
 	private static final String REGULAR_HAND = "PokerStars Hand #2:  Hold'em No Limit ($0.01/$0.02)\n"
 			+ "Table 'Regular' 6-max Seat #3 is the button\n"
 			+ "Seat 1: Bob ($2 in chips)\n";
@@ -101,7 +104,7 @@ public class CoreTest
 		
 		String output = convertWithEdit("Table 'Edited' 9-max\n");
 		
-		assertEquals(converted(ZOOM_HAND_A) + "Table 'Edited' 9-max Seat #1 is the button\n", output);
+		assertEquals(CONVERTED_A + "Table 'Edited' 9-max Seat #1 is the button\n", output);
 	}
 	
 	@Test
@@ -119,7 +122,7 @@ public class CoreTest
 			core.save(first);
 			return null;
 		});
-		assertEquals(converted(ZOOM_HAND_A), read(first));
+		assertEquals(CONVERTED_A, read(first));
 		
 		String output = convertWithEdit("Seat 9: Eve ($1 in chips)\n");
 		File second = folder.newFile("second.txt");
@@ -129,7 +132,7 @@ public class CoreTest
 			return null;
 		});
 		
-		assertEquals(converted(ZOOM_HAND_A) + "Seat 9: Eve ($1 in chips)\n", output);
+		assertEquals(CONVERTED_A + "Seat 9: Eve ($1 in chips)\n", output);
 		assertEquals(output, read(second));
 	}
 	
@@ -195,12 +198,6 @@ public class CoreTest
 			core.convert();
 			return core.getMainFrame().getOutputArea().getText();
 		});
-	}
-	
-	private static String converted(String zoomHand)
-	{
-		return zoomHand.replace("PokerStars Zoom Hand", "PokerStars Hand")
-				.replace("6-max\n", "6-max Seat #1 is the button\n");
 	}
 	
 	private static boolean visibleMainFrame()
