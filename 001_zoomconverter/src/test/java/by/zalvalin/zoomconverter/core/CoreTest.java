@@ -65,12 +65,7 @@ public class CoreTest
 	public void mainShowsTheMainFrame() throws Exception
 	{
 		Core.main(new String[0]);
-		long end = System.currentTimeMillis() + 10000;
-		while( !onEdt(() -> visibleMainFrame()) )
-		{
-			assertTrue("no main frame shown", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
+		waitFor("no main frame shown", () -> visibleMainFrame());
 	}
 	
 	@Test
@@ -182,12 +177,7 @@ public class CoreTest
 			core.open(new File[] { selected });
 			return null;
 		});
-		long end = System.currentTimeMillis() + 10000;
-		while( !TITLE_DONE_CALC_FRAME.equals(onEdt(() -> core.getCalcFrame().getTitle())) )
-		{
-			assertTrue("loading did not finish", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
+		waitFor("loading did not finish", () -> TITLE_DONE_CALC_FRAME.equals(core.getCalcFrame().getTitle()));
 	}
 	
 	private String convertWithEdit(String edit) throws Exception
@@ -227,6 +217,16 @@ public class CoreTest
 			}
 		}
 		return found;
+	}
+	
+	private static void waitFor(String failure, Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while( !onEdt(condition) )
+		{
+			assertTrue(failure, System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
 	}
 	
 	private static <T> T onEdt(Callable<T> call) throws Exception
