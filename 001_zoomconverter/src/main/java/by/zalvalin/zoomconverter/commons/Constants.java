@@ -22,6 +22,7 @@ public class Constants
 	public static final String BUTTON_SAVE = "Save";
 	public static final String LABEL_INPUT = "Input";
 	public static final String LABEL_OUTPUT = "Output";	
+	public static final String MESSAGE_SAVE_FAILED = "The output was not saved: convert first, and choose a file that can be written.";
 	
 	/**
 	 * A line containing either pattern starts a new hand; every other line belongs to the hand

@@ -6,6 +6,7 @@ import by.zalvalin.zoomconverter.gui.MainFrame;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
@@ -126,7 +127,10 @@ public class Core
 	
 	public void save(File file)
 	{
-		converter.save(file);
+		if( !converter.save(file) )
+		{
+			JOptionPane.showMessageDialog(mainFrame, Constants.MESSAGE_SAVE_FAILED, Constants.TITLE_MAIN_FRAME, JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	/**

@@ -45,8 +45,9 @@ public interface ZoomConverter
 	 * Saves file
 	 * 
 	 * @param file to save
+	 * @return false if the output data could not be written, as before convert
 	 */
-	void save(File file);
+	boolean save(File file);
 	
 	/**
 	 * Returns how much hands found

@@ -115,19 +115,23 @@ public class ZoomConverterImpl implements ZoomConverter
 	}
 	
 	@Override
-	public void save(File file)
+	public boolean save(File file)
 	{
 		try
 		{
+			// Read first, so that an existing file is left as it was when there is no output data.
+			String data = getOutputData();
 			// Creates the file or truncates an existing one.
 			PrintWriter writer = new PrintWriter(file, DEFAULT_ENCODING);
-			writer.print(getOutputData());
+			writer.print(data);
 			writer.flush();
 			writer.close();
+			return !writer.checkError();
 		}
 		catch(Throwable e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -132,6 +134,24 @@ public class CoreTest
 	}
 	
 	@Test
+	public void saveThatFailsLeavesTheFileAndSaysSo() throws Exception
+	{
+		openFile();
+		File kept = folder.newFile("kept.txt");
+		write(kept, "earlier output\n");
+		
+		saveAndCloseTheMessage(kept);
+		onEdt(() ->
+		{
+			core.convert();
+			return null;
+		});
+		saveAndCloseTheMessage(folder.getRoot());
+		
+		assertEquals("earlier output\n", read(kept));
+	}
+	
+	@Test
 	public void okHidesTheProgressFrame() throws Exception
 	{
 		openFile();
@@ -178,6 +198,29 @@ public class CoreTest
 			return null;
 		});
 		waitFor("loading did not finish", () -> TITLE_DONE_CALC_FRAME.equals(core.getCalcFrame().getTitle()));
+	}
+	
+	/**
+	 * Saves as the Save button does, then closes the message that nothing was saved.
+	 */
+	private void saveAndCloseTheMessage(File file) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> core.save(file));
+		waitFor("no message that nothing was saved", () ->
+		{
+			for(Window window : Window.getWindows())
+			{
+				for(JOptionPane pane : find(window, JOptionPane.class))
+				{
+					if( window.isShowing() && MESSAGE_SAVE_FAILED.equals(pane.getMessage()) )
+					{
+						window.dispose();
+						return true;
+					}
+				}
+			}
+			return false;
+		});
 	}
 	
 	private String convertWithEdit(String edit) throws Exception

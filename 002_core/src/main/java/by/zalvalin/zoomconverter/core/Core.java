@@ -1,10 +1,12 @@
 package by.zalvalin.zoomconverter.core;
 
+import by.zalvalin.zoomconverter.commons.Constants;
 import by.zalvalin.zoomconverter.gui.CalcFrame;
 import by.zalvalin.zoomconverter.gui.MainFrame;
 
 import java.io.File;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
@@ -97,7 +99,9 @@ public class Core {
 	}
 	
 	public void save(File f){
-		converter.save(f);
+		if(!converter.save(f)){
+			JOptionPane.showMessageDialog(mainFrame, Constants.MESSAGE_SAVE_FAILED, Constants.TITLE_MAIN_FRAME, JOptionPane.ERROR_MESSAGE);
+		}
 	}
 	
 	public static void main(String[] args) {

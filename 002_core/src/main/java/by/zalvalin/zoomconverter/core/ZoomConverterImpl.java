@@ -68,15 +68,19 @@ public class ZoomConverterImpl implements ZoomConverter{
 	}
 
 	@Override
-	public void save(File f) {
+	public boolean save(File f) {
 		try{
+			// Read first, so that an existing file is left as it was when there is no output data.
+			String data = getOutputData();
 			// An existing file is overwritten.
 			PrintWriter writer = new PrintWriter(f,"UTF8");
-			writer.print(getOutputData());
+			writer.print(data);
 			writer.flush();
 			writer.close();
+			return !writer.checkError();
 		}catch(Throwable t){
 			t.printStackTrace();
+			return false;
 		}
 	}
 	@Override
