@@ -73,7 +73,7 @@ public class Core
 		}.execute();
 	}
 	
-	public void open(File[] files, boolean recursive)
+	public void open(File[] files, boolean recursive) throws Exception
 	{
 		// Also covers listFiles returning null for a directory that cannot be read.
 		if( files==null  || files.length==0 )
@@ -87,7 +87,7 @@ public class Core
 		}
 	}
 	
-	private void open(File file)
+	private void open(File file) throws Exception
 	{
 		if(file==null)
 		{
@@ -101,11 +101,15 @@ public class Core
 			synchronized( converter )
 			{
 				converter.load(file);
-				// load keeps only the current file's zoom lines, so appending builds the text of
-				// all files.
-				mainFrame.getInputArea().append(converter.getInputData());
-				
-				calcFrame.update(converter.getFoundFiles(), converter.getFoundHands(), converter.getFoundZoomHands());				
+				// The frames are changed on the event dispatch thread; loading waits for it.
+				SwingUtilities.invokeAndWait(() ->
+				{
+					// load keeps only the current file's zoom lines, so appending builds the text of
+					// all files.
+					mainFrame.getInputArea().append(converter.getInputData());
+					
+					calcFrame.update(converter.getFoundFiles(), converter.getFoundHands(), converter.getFoundZoomHands());
+				});
 			}
 		}
 		else if(file.isDirectory())

@@ -49,6 +49,7 @@ public class CoreTest
 	public TemporaryFolder folder = new TemporaryFolder();
 	
 	private Core core;
+	private volatile boolean changedOffEdt;
 	
 	@After
 	public void disposeFrames() throws Exception
@@ -92,6 +93,7 @@ public class CoreTest
 		assertTrue(counts.contains(LABEL_HANDS_FOUND + 3));
 		assertTrue(counts.contains(LABEL_ZOOM_HANDS_FOUND + 2));
 		assertTrue(onEdt(() -> core.getMainFrame().isEnabled()));
+		assertFalse("frames changed off the event dispatch thread", changedOffEdt);
 	}
 	
 	@Test
@@ -194,6 +196,11 @@ public class CoreTest
 		core = onEdt(() -> new Core());
 		onEdt(() ->
 		{
+			core.getMainFrame().getInputArea().getDocument().addUndoableEditListener(e -> changedOffEdt |= !SwingUtilities.isEventDispatchThread());
+			for(JLabel label : find(core.getCalcFrame(), JLabel.class))
+			{
+				label.addPropertyChangeListener("text", e -> changedOffEdt |= !SwingUtilities.isEventDispatchThread());
+			}
 			core.open(new File[] { selected });
 			return null;
 		});

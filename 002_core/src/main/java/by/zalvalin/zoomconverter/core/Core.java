@@ -61,7 +61,7 @@ public class Core {
 	 * The boolean is never read; it only selects this overload over the one that starts a
 	 * background load.
 	 */
-	public void open(File selected[], boolean test){
+	public void open(File selected[], boolean test) throws Exception {
 		if(selected == null || selected.length == 0){
 			return;
 		}
@@ -71,7 +71,7 @@ public class Core {
 	}
 	
 	// loads a single file, or recurses into a directory
-	private void open(File f){
+	private void open(File f) throws Exception {
 		if(f == null){
 			return;
 		}
@@ -79,8 +79,11 @@ public class Core {
 			// Counters grow across all files of one call, so each update shows running totals.
 			synchronized (converter) {
 				converter.load(f);			
-				mainFrame.getInputArea().append(converter.getInputData());
-				calcFrame.update(converter.getFoundFiles(), converter.getFoundHands(), converter.getFoundZoomHands());
+				// the frames are changed on the event dispatch thread; loading waits for it
+				SwingUtilities.invokeAndWait(() -> {
+					mainFrame.getInputArea().append(converter.getInputData());
+					calcFrame.update(converter.getFoundFiles(), converter.getFoundHands(), converter.getFoundZoomHands());
+				});
 			}
 		}
 		else if(f.isDirectory()){
