@@ -31,11 +31,9 @@ public class ZoomConverterImpl implements ZoomConverter
 		inputData = null;
 		inputData = new StringBuilder();
 		
-		try
+		// If reading fails, the error is printed and the lines read so far stay as input data.
+		try( BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), DEFAULT_ENCODING)) )
 		{
-			// If reading fails, the error is printed and the lines read so far stay as input data.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), DEFAULT_ENCODING));
-			
 			String line = null;
 			// Starts false, so lines before the first hand header are dropped.
 			boolean zoomMode = false;
@@ -66,8 +64,6 @@ public class ZoomConverterImpl implements ZoomConverter
 					inputData.append(line).append(END_OF_LINE);
 				}
 			}
-			
-			reader.close();
 		}
 		catch(Throwable e)
 		{

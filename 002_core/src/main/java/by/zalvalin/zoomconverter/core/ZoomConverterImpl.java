@@ -20,8 +20,7 @@ public class ZoomConverterImpl implements ZoomConverter{
 		foundFiles++;
 		// Holds only this file's hands, while the counters keep adding up over every loaded file.
 		inputData = new StringBuilder();
-		try{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),"UTF8"));
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),"UTF8"))){
 			String line = null;
 			// true while the lines read belong to a Zoom hand; only those are kept
 			boolean hand = false;
@@ -38,7 +37,6 @@ public class ZoomConverterImpl implements ZoomConverter{
 					inputData.append(line).append("\n");
 				}
 			}
-			reader.close();
 		}catch(Throwable t){
 			t.printStackTrace();
 		}
