@@ -61,7 +61,7 @@ public class Core {
 	 * The boolean is never read; it only selects this overload over the one that starts a
 	 * background load.
 	 */
-	public void open(File selected[], boolean test) throws Exception {
+	public void open(File selected[], boolean recursive) throws Exception {
 		if(selected == null || selected.length == 0){
 			return;
 		}

@@ -23,17 +23,17 @@ public class ZoomConverterImpl implements ZoomConverter{
 		try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),"UTF8"))){
 			String line = null;
 			// true while the lines read belong to a Zoom hand; only those are kept
-			boolean hand = false;
+			boolean zoomMode = false;
 			while((line = reader.readLine()) != null){
 				if(line.contains("PokerStars Zoom Hand")){
-					hand = true;
+					zoomMode = true;
 					foundHands++;
 					foundZoomHands++;
 				}else if(line.contains("PokerStars Hand")){
-					hand = false;
+					zoomMode = false;
 					foundHands++;
 				}
-				if(hand){
+				if(zoomMode){
 					inputData.append(line).append("\n");
 				}
 			}

@@ -108,9 +108,9 @@ public class MainFrame extends JFrame implements ActionListener
 			int returnVal = fc.showOpenDialog(null);
 			if( returnVal == JFileChooser.APPROVE_OPTION )
 			{
-				File[] selectedFile = fc.getSelectedFiles();
+				File[] selectedFiles = fc.getSelectedFiles();
 				// Returns at once; loading goes on in the background while this frame is disabled.
-				core.open(selectedFile);
+				core.open(selectedFiles);
 			}
 		}
 		else if( BUTTON_CONVERT.equals(command) )
