@@ -30,7 +30,7 @@ public class Core {
 		mainFrame.setEnabled(false);
 		mainFrame.getInputArea().setText(null);
 		mainFrame.getOutputArea().setText(null);
-		calcFrame.setTitle("Loading...");
+		calcFrame.setTitle(Constants.TITLE_LOADING_CALC_FRAME);
 		calcFrame.disableOkButton();
 		calcFrame.update(0, 0, 0);
 		calcFrame.setVisible(true);
@@ -46,7 +46,7 @@ public class Core {
 			@Override
 		    protected void done() {
 				mainFrame.setEnabled(true);
-				calcFrame.setTitle("Done");
+				calcFrame.setTitle(Constants.TITLE_DONE_CALC_FRAME);
 				calcFrame.enableOkButton();
 				// Shows the counts frame again if the user closed it while loading ran.
 				if(!calcFrame.isVisible()){

@@ -1,5 +1,7 @@
 package by.zalvalin.zoomconverter.core;
 
+import static by.zalvalin.zoomconverter.commons.Constants.*;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,21 +22,21 @@ public class ZoomConverterImpl implements ZoomConverter{
 		foundFiles++;
 		// Holds only this file's hands, while the counters keep adding up over every loaded file.
 		inputData = new StringBuilder();
-		try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),"UTF8"))){
+		try(BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f),DEFAULT_ENCODING))){
 			String line = null;
 			// true while the lines read belong to a Zoom hand; only those are kept
 			boolean zoomMode = false;
 			while((line = reader.readLine()) != null){
-				if(line.contains("PokerStars Zoom Hand")){
+				if(line.contains(ZOOM_HAND_PATTERN)){
 					zoomMode = true;
 					foundHands++;
 					foundZoomHands++;
-				}else if(line.contains("PokerStars Hand")){
+				}else if(line.contains(HAND_PATTERN)){
 					zoomMode = false;
 					foundHands++;
 				}
 				if(zoomMode){
-					inputData.append(line).append("\n");
+					inputData.append(line).append(END_OF_LINE);
 				}
 			}
 		}catch(Throwable t){
@@ -50,14 +52,14 @@ public class ZoomConverterImpl implements ZoomConverter{
 			BufferedReader reader = new BufferedReader(new StringReader(getInputData()));
 			String line = null;
 			while((line = reader.readLine()) != null){
-				if(line.contains("PokerStars Zoom Hand")){
+				if(line.contains(ZOOM_HAND_PATTERN)){
 					// Every "Zoom " in the header line is removed, not just the first.
-					line = line.replace("Zoom ", "");
-				}else if(line.startsWith("Table '")){
+					line = line.replace(ADDON_ZOOM_HAND_PATTERN, ADDON_ZOOM_HAND);
+				}else if(line.startsWith(ADDON_ZOOM_TABLE_PATTERN)){
 					// Every table line gets the button on seat 1.
-					line += " Seat #1 is the button";
+					line += ADDON_ZOOM_TABLE;
 				}
-				outputData.append(line).append("\n");
+				outputData.append(line).append(END_OF_LINE);
 			}
 			reader.close();
 		}catch(Throwable t){
@@ -71,7 +73,7 @@ public class ZoomConverterImpl implements ZoomConverter{
 			// Read first, so that an existing file is left as it was when there is no output data.
 			String data = getOutputData();
 			// An existing file is overwritten.
-			PrintWriter writer = new PrintWriter(f,"UTF8");
+			PrintWriter writer = new PrintWriter(f,DEFAULT_ENCODING);
 			writer.print(data);
 			writer.flush();
 			writer.close();
